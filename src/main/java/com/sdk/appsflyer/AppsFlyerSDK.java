@@ -235,7 +235,8 @@ public class AppsFlyerSDK {
             Map<String, Object> map = new HashMap<>();
             map.put("af_price", amount);
             map.put("af_revenue", amount);
-            map.put("af_currency", pdname);
+            map.put("af_currency", "USD");
+            map.put("af_content", pdname);
             map.put("af_order_id", orderid);
             trackEvent("af_purchase", map);
         } catch (Exception e) {

@@ -25,12 +25,12 @@ public class ToastUtils {
 	}
 	
 	public static void showToast(String msg,int time){
-		// One Toast is reused, so a new message replaces the one showing. The duration given on
-		// the first call is kept, and later time values are ignored.
+		// One Toast is reused, so a new message and duration replace the one showing.
 		if(mToast==null){
 			mToast = Toast.makeText(mContext, msg, time);
 		}else{
 			mToast.setText(msg);
+			mToast.setDuration(time);
 		}
 		mToast.show();
 	}

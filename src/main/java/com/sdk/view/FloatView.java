@@ -116,9 +116,10 @@ public class FloatView extends BaseDialog implements AdapterView.OnItemClickList
 				
 				// 移动距离较大时视为拖动，不触发点击
 				double distance = Math.sqrt((lastX - startX) * (lastX - startX) + (lastY - startY) * (lastY - startY));
-				// A move over 19 px consumes the event, so onClick doesn't fire. dx 12 and dy 16
-				// give 20, which counts as a drag.
+				// A move over 19 px leaves the menu closed and consumes the event, so onClick doesn't
+				// fire. dx 12 and dy 16 give 20, which counts as a drag.
 				if (distance > 19) {
+					hasShowAccount = false;
 					return true;
 				}
 				break;
@@ -338,20 +339,22 @@ public class FloatView extends BaseDialog implements AdapterView.OnItemClickList
 	}
 
 	/**
-	 * Kept across calls. If no item is named "user", the index from the last match (initially 0)
-	 * is cleared.
+	 * Index of the "user" item, or -1 if there is none; only that item's badge is cleared.
 	 */
 	private int temp = 0;
 
 	public void setUnReadGone() {
 		if (!(null == bean || null == bean.getList() || 0 >= bean.getList().size())) {
+			temp = -1;
 			for (int i = 0; i < bean.getList().size(); i++) {
 				if (bean.getList().get(i).getName().equals("user")) {
 					temp = i;
 					break;
 				}
 			}
-			bean.getList().get(temp).setLight("0");
+			if (temp >= 0) {
+				bean.getList().get(temp).setLight("0");
+			}
 			bean.setIsbind("1");
 			adapter.setData(bean);
 			adapter.notifyDataSetChanged();
@@ -524,9 +527,9 @@ public class FloatView extends BaseDialog implements AdapterView.OnItemClickList
 	
 	
 	 /**
-	  * Encodes the whole URL, then restores ":" and "/" and drops "+" (encoded spaces) and tabs.
-	  * "?", "&" and "=" stay percent-encoded, so "a b?x=1" becomes "ab%3Fx%3D1". Null or empty
-	  * input comes back unchanged, and an encoding failure returns null.
+	  * Encodes the whole URL, then restores ":", "/", "?", "&" and "=" and drops "+" (encoded
+	  * spaces) and tabs, so "a b?x=1" becomes "ab?x=1". Null or empty input comes back unchanged,
+	  * and an encoding failure returns null.
 	  */
 	 public String EncodeURL(String uri){
 	    	String result=null;
@@ -534,7 +537,8 @@ public class FloatView extends BaseDialog implements AdapterView.OnItemClickList
 	    		try {
 	    			result=URLEncoder.encode(uri, "utf-8");
 	    			//防止有空格
-	    			result=result.replaceAll("\\+", "").replaceAll("%3A", ":").replaceAll("%2F","/").replaceAll("%09", "");
+	    			result=result.replaceAll("\\+", "").replaceAll("%3A", ":").replaceAll("%2F","/").replaceAll("%09", "")
+	    					.replaceAll("%3F", "?").replaceAll("%26", "&").replaceAll("%3D", "=");
 	    		} catch (UnsupportedEncodingException e) {
 	    			e.printStackTrace();
 	    		}

@@ -59,10 +59,10 @@ public class AppsFlyerSDKTest {
         AppsFlyerSDK.getInstance().UserKeepEventTract("7");
         assertTrue(lastLog("AppsFlyer").startsWith("trackEvent user_keep_7 {keep_days=7}"));
 
-        AppsFlyerSDK.getInstance().PaySuccessEventTract("9.99", "order-1", "EUR");
+        AppsFlyerSDK.getInstance().PaySuccessEventTract("9.99", "order-1", "Gem pack");
         String log = lastLog("AppsFlyer");
         assertTrue(log.startsWith("trackEvent af_purchase "));
-        for (String value : new String[]{"af_price=9.99", "af_revenue=9.99", "af_currency=EUR", "af_order_id=order-1"}) {
+        for (String value : new String[]{"af_price=9.99", "af_revenue=9.99", "af_currency=USD", "af_content=Gem pack", "af_order_id=order-1"}) {
             assertTrue(log, log.contains(value));
         }
     }

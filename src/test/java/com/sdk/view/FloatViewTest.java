@@ -175,6 +175,17 @@ public class FloatViewTest {
     }
 
     @Test
+    public void linksKeepTheirQuery() {
+        GridView grid = show(bean("act", "https://sdk.example.com/act?id=5", "0", "share", "https://game.example.com/share?from=menu", "0"));
+        click(grid, 0);
+        WebView webView = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://sdk.example.com/act?id=5", shadowOf(webView).getLastLoadedUrl());
+        click(grid, 1);
+        assertEquals("https://game.example.com/share?from=menu&client_id=c1&account=player-42&language=en-US",
+                shadowOf(activity.getApplication()).getNextStartedActivity().getStringExtra("SharePageLink"));
+    }
+
+    @Test
     public void outEndsTheAccount() {
         click(show(bean("out", "", "0")), 0);
         assertEquals("", SdkData.account);
