@@ -61,10 +61,10 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
 
     private void init(Context context) {
         mDialogView = View.inflate(context, R.layout.layout_exit_dialog, null);
-        exitImage = (ImageView) mDialogView.findViewById(R.id.dialog_exit_image);
-        btnExit = (Button) mDialogView.findViewById(R.id.dialog_exit);
+        exitImage = mDialogView.findViewById(R.id.dialog_exit_image);
+        btnExit = mDialogView.findViewById(R.id.dialog_exit);
         btnExit.setOnClickListener(this);
-        btnCancel = (Button) mDialogView.findViewById(R.id.dialog_cancel);
+        btnCancel = mDialogView.findViewById(R.id.dialog_cancel);
         btnCancel.setOnClickListener(this);
         showImage();
         setContentView(mDialogView);

@@ -22,8 +22,7 @@ public class ToolUtils {
     public static String GetTimeNow()
     {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");//设置日期格式
-        String date = df.format(new Date(System.currentTimeMillis()));// new Date()为获取当前系统时间
-        return date;
+        return df.format(new Date(System.currentTimeMillis()));// new Date()为获取当前系统时间
     }
     
     /**
@@ -121,8 +120,7 @@ public class ToolUtils {
 		}
 		// For example "en-US". If the locale has no country, the result ends with "-", as in
 		// "en-".
-		String language = locale.getLanguage()+ "-"+ locale.getCountry();
-		return language;
+		return locale.getLanguage()+ "-"+ locale.getCountry();
 	}
     
     public static String GetAppsFlyerTime()

@@ -276,9 +276,9 @@ public class FloatView extends BaseDialog implements AdapterView.OnItemClickList
 		window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		window.setAttributes(wmParams);
 
-		float_iv = (ImageView) floatView.findViewById(R.id.float_iv);
-		rl_content = (LinearLayout) floatView.findViewById(R.id.rl_content);
-		sdk_gv = (GridView) floatView.findViewById(R.id.sdk_gv);
+		float_iv = floatView.findViewById(R.id.float_iv);
+		rl_content = floatView.findViewById(R.id.rl_content);
+		sdk_gv = floatView.findViewById(R.id.sdk_gv);
 		float_iv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -382,8 +382,7 @@ public class FloatView extends BaseDialog implements AdapterView.OnItemClickList
 
 					@Override
 					public void run() {
-						String tempUrl = bean.getList().get(position).getUrl();
-						String url = EncodeURL(tempUrl);
+						String url = EncodeURL(bean.getList().get(position).getUrl());
 						if (URLUtil.isValidUrl(url)) {
 							// This always starts a new query with "?", unlike the share branch,
 							// which checks for an existing one.
@@ -594,14 +593,13 @@ public class FloatView extends BaseDialog implements AdapterView.OnItemClickList
 	}
 
 	public static String getFacebookPageURL(Context context, String url) {
-		final String facebookUrl = url;
 		PackageManager packageManager = context.getPackageManager();
 		try {
 			int versionCode = packageManager.getPackageInfo("com.facebook.katana", 0).versionCode;
 			// Versions at or above 3002850 get the full page URL as href. Older ones open the page
 			// named by the facebook_app_id string.
 			if (versionCode >= 3002850) {
-				return "fb://facewebmodal/f?href=" + facebookUrl;
+				return "fb://facewebmodal/f?href=" + url;
 			} else {
 				return "fb://page/" + context.getResources().getString(ResUtils.getStringId(context, "facebook_app_id"));
 			}
