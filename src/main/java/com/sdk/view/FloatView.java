@@ -595,7 +595,7 @@ public class FloatView extends BaseDialog implements AdapterView.OnItemClickList
 	public static String getFacebookPageURL(Context context, String url) {
 		PackageManager packageManager = context.getPackageManager();
 		try {
-			int versionCode = packageManager.getPackageInfo("com.facebook.katana", 0).versionCode;
+			int versionCode = packageManager.getPackageInfo(SdkData.FacebookPackageName, 0).versionCode;
 			// Versions at or above 3002850 get the full page URL as href. Older ones open the page
 			// named by the facebook_app_id string.
 			if (versionCode >= 3002850) {
