@@ -107,13 +107,13 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
     /**
      * Both setters return this, so calls can be chained.
      */
-    public ExitDialog setYesClickButtonListener(ClickButtonListener Listener) {
-        mYesClickButtonListener = Listener;
+    public ExitDialog setYesClickButtonListener(ClickButtonListener listener) {
+        mYesClickButtonListener = listener;
         return this;
     }
 
-    public ExitDialog setNoClickButtonListener(ClickButtonListener Listener) {
-        mNoClickButtonListener = Listener;
+    public ExitDialog setNoClickButtonListener(ClickButtonListener listener) {
+        mNoClickButtonListener = listener;
         return this;
     }
 

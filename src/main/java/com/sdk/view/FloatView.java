@@ -79,7 +79,7 @@ public class FloatView extends BaseDialog implements AdapterView.OnItemClickList
 	private String bg_color;
 
 	private static Drawable float_drawable;
-	private static Drawable float_drawable2;
+	private static Drawable float_red_drawable;
 
 	private View.OnTouchListener mTouchListener = new View.OnTouchListener() {
 		@Override
@@ -143,7 +143,7 @@ public class FloatView extends BaseDialog implements AdapterView.OnItemClickList
 					if (!(null == bean.getList() || 0 >= bean.getList().size())) {
 						for (int i = 0; i < bean.getList().size(); i++) {
 							if (bean.getList().get(i).getLight().equals("1")) {
-								float_iv.setBackground(float_drawable2);
+								float_iv.setBackground(float_red_drawable);
 							}
 						}
 					}
@@ -153,17 +153,17 @@ public class FloatView extends BaseDialog implements AdapterView.OnItemClickList
 	};
 
 	// 设置Floatview的背景图
-	public static void setImageView(Drawable float_drawable1, Drawable float_drawable2) {
+	public static void setImageView(Drawable float_drawable, Drawable float_red_drawable) {
 		// The drawables are stored only if both are non-null and a view already exists. Otherwise
 		// the call is ignored.
-		if (null != float_iv && null != float_drawable1 && float_drawable2 != null) {
-			float_drawable = float_drawable1;
-			FloatView.float_drawable2 = float_drawable2;
+		if (null != float_iv && null != float_drawable && float_red_drawable != null) {
+			FloatView.float_drawable = float_drawable;
+			FloatView.float_red_drawable = float_red_drawable;
 		}
 	}
 
 	private int screenWidth;
-	private boolean blongLeft = true;
+	private boolean snappedLeft = true;
 	/**
 	 * Moves 20 px per loop pass toward the nearer side until the edge is reached. It then
 	 * schedules the tuck 2 s later.
@@ -180,7 +180,7 @@ public class FloatView extends BaseDialog implements AdapterView.OnItemClickList
 				if (wmParams.x <= 0) {
 					handler.removeCallbacks(this);
 					window.setAttributes(wmParams);
-					blongLeft = true;
+					snappedLeft = true;
 					handler.postDelayed(slowSide, 2000);
 				} else {
 					window.setAttributes(wmParams);
@@ -192,7 +192,7 @@ public class FloatView extends BaseDialog implements AdapterView.OnItemClickList
 					handler.removeCallbacks(this);
 					wmParams.x = screenWidth;
 					window.setAttributes(wmParams);
-					blongLeft = false;
+					snappedLeft = false;
 					handler.postDelayed(slowSide, 2000);
 				} else {
 					window.setAttributes(wmParams);
@@ -218,7 +218,7 @@ public class FloatView extends BaseDialog implements AdapterView.OnItemClickList
 			} else if (hasShowAccount) {
 				handler.post(slowSide);
 			} else {
-				if (blongLeft) {
+				if (snappedLeft) {
 					layoutParams.gravity = Gravity.LEFT;
 					layoutParams.setMargins(-SdkPlatform.getInstance().dip2px(applicationContext, 20), 0, 0, 0);
 					float_iv.setLayoutParams(layoutParams);
@@ -297,7 +297,7 @@ public class FloatView extends BaseDialog implements AdapterView.OnItemClickList
 		handler.postDelayed(slowSide, 2000);
 	}
 
-	public void setVisible(FloatBean bean, Map<String, Bitmap> mPic2, IListener mListener) {
+	public void setVisible(FloatBean bean, Map<String, Bitmap> pics, IListener mListener) {
 		
 				
 		// An empty or missing list reports failure and leaves the view unchanged. mListener must
@@ -324,7 +324,7 @@ public class FloatView extends BaseDialog implements AdapterView.OnItemClickList
 				sdk_gv.setNumColumns(bean.getList().size());
 			}
 			showRed(bean);
-			adapter = new MySdkGridAdapter(applicationContext, bean.getList(), bean.getIsbind(), mPic2);
+			adapter = new MySdkGridAdapter(applicationContext, bean.getList(), bean.getIsbind(), pics);
 			sdk_gv.setAdapter(adapter);
 			sdk_gv.setOnItemClickListener(this);
 			mListener.onSuccess("");
@@ -341,19 +341,19 @@ public class FloatView extends BaseDialog implements AdapterView.OnItemClickList
 	/**
 	 * Index of the "user" item, or -1 if there is none; only that item's badge is cleared.
 	 */
-	private int temp = 0;
+	private int userIndex = 0;
 
 	public void setUnReadGone() {
 		if (!(null == bean || null == bean.getList() || 0 >= bean.getList().size())) {
-			temp = -1;
+			userIndex = -1;
 			for (int i = 0; i < bean.getList().size(); i++) {
 				if (bean.getList().get(i).getName().equals("user")) {
-					temp = i;
+					userIndex = i;
 					break;
 				}
 			}
-			if (temp >= 0) {
-				bean.getList().get(temp).setLight("0");
+			if (userIndex >= 0) {
+				bean.getList().get(userIndex).setLight("0");
 			}
 			bean.setIsbind("1");
 			adapter.setData(bean);
@@ -374,7 +374,7 @@ public class FloatView extends BaseDialog implements AdapterView.OnItemClickList
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, final int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 		if (!(null == bean || null == bean.getList() || 0 >= bean.getList().size())) {
 			if (bean.getList().get(position).getName().equals("user")) {
 				hasClick = true;
@@ -501,9 +501,9 @@ public class FloatView extends BaseDialog implements AdapterView.OnItemClickList
 				});
 			} else if (bean.getList().get(position).getName().contains("browser_")) {
 				setGoneRed(position);
-				final String seUrl = EncodeURL(bean.getList().get(position).getUrl());
-				if (URLUtil.isValidUrl(seUrl)) {
-					StartPhoneWeb(seUrl);
+				final String browserUrl = EncodeURL(bean.getList().get(position).getUrl());
+				if (URLUtil.isValidUrl(browserUrl)) {
+					StartPhoneWeb(browserUrl);
 				} else {
 					ToastUtils.showToast("The sdk server does not configure link.");
 				}
